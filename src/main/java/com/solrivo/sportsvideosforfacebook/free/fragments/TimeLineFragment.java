@@ -237,7 +237,7 @@ public class TimeLineFragment extends Fragment {
 							queryIndex > slashIndex ? queryIndex : url.length());
 					item.setVideoLink(url);
 					item.setVideoIconLink(videoItem.getVideoIconLink());
-					item.setNameEnglish(videoItem.getNameEnglish());
+					item.setNameEnglish(fileName);
 					item.setNameArabic(videoItem.getNameArabic());
 
 					VideoPlayerActivity.StartPLayerActivity(mainActivity, item,

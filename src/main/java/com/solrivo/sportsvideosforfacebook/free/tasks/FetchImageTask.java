@@ -58,7 +58,7 @@ public class FetchImageTask extends AsyncTask<String, Void, Bitmap> {
 				if (bm == null && item.getVideoIconLink() != null
 						&& item.getVideoIconLink().startsWith("http") && MainActivity.hasConnection()) {
 					bm = download_Image(item.getVideoIconLink());
-					saveImageToExternalStorage(bm,item.getNameEnglish()+ "");
+					saveImageToExternalStorage(bm,item.getNameEnglish().replace(".mp4","").trim());
 				}
 				if (bm != null) {
 					item.setIcon(bm);
@@ -90,7 +90,7 @@ public Bitmap getThumbnail(String filename) {
 	Bitmap thumbnail =null;
 	try {
 		
-		 thumbnail = BitmapFactory.decodeFile(fullPath+filename.trim());
+		 thumbnail = BitmapFactory.decodeFile(fullPath+filename.trim().replaceAll("[^a-zA-Z0-9]+",""));
 		
 		
 	} catch (Exception ex) {
