@@ -64,15 +64,9 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	public ArrayList<VedioItem> loadAllCategories() {
 		ArrayList<VedioItem> categories = new ArrayList<VedioItem>();
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.rawQuery("SELECT rowid, nameEnglish, nameArabic, link, iconLink FROM categories ORDER BY rowid", null);
+		Cursor c = db.rawQuery("SELECT rowid, nameEnglish, link, iconLink, nameArabic FROM categories ORDER BY rowid", null);
 		while (c.moveToNext()) {
-			VedioItem item = new VedioItem();
-			item.setId(c.getString(0));
-			item.setNameEnglish(c.getString(1));
-			item.setNameArabic(c.getString(2));
-			item.setVideoLink(c.getString(3));
-			item.setVideoIconLink(c.getString(4));
-			categories.add(item);
+			categories.add(readItem(c));
 		}
 		c.close();
 		db.close();
@@ -112,12 +106,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		Cursor c = db.query("videos", new String[] { "id", "nameEnglish", "link", "iconLink", "nameArabic",
 				"categoryEnglish", "categoryArabic", "isfavorite", "downloaded" }, where, args, null, null, "rowid");
 		while (c.moveToNext()) {
-			VedioItem item = new VedioItem();
-			item.setId(c.getString(0));
-			item.setNameEnglish(c.getString(1));
-			item.setVideoLink(c.getString(2));
-			item.setVideoIconLink(c.getString(3));
-			item.setNameArabic(c.getString(4));
+			VedioItem item = readItem(c);
 			item.setCategoryEnglish(c.getString(5));
 			item.setCategoryArabic(c.getString(6));
 			item.setIsfavorite(Boolean.valueOf(c.getString(7)));
@@ -127,5 +116,16 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		c.close();
 		db.close();
 		return videos;
+	}
+
+	// the columns that categories and videos share, in this order
+	private static VedioItem readItem(Cursor c) {
+		VedioItem item = new VedioItem();
+		item.setId(c.getString(0));
+		item.setNameEnglish(c.getString(1));
+		item.setVideoLink(c.getString(2));
+		item.setVideoIconLink(c.getString(3));
+		item.setNameArabic(c.getString(4));
+		return item;
 	}
 }
