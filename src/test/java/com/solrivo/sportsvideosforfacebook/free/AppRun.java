@@ -39,7 +39,7 @@ public class AppRun {
     }
 
     // this machine reaches no outside network: the app sees none until a test connects it
-    public static void disconnect() {
+    private static void disconnect() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
