@@ -39,6 +39,7 @@ public class MyDownloadedVediosFragment extends Fragment implements
 	private MoPubView moPubViewA;
 	private MoPubView moPubViewB;
 	private ProgressBar progressBar;
+	private final Handler handler = new Handler();
 
 	public MyDownloadedVediosFragment() {
 
@@ -78,7 +79,6 @@ public class MyDownloadedVediosFragment extends Fragment implements
 
 					// The retry is scheduled once per failure of banner A. Banner B's own failure
 					// only logs, so there is no further retry.
-					Handler handler = new Handler();
 					Runnable r = new Runnable() {
 						public void run() {
 							LoadBannerB();
@@ -240,6 +240,8 @@ public class MyDownloadedVediosFragment extends Fragment implements
 	}
 	@Override
 	public void onDestroy() {
+		 // a banner B retry still pending is dropped with the fragment
+		 handler.removeCallbacksAndMessages(null);
 		 if(moPubViewA != null){
 			 moPubViewA.destroy();
 		 }

@@ -40,6 +40,7 @@ public class TimeLineFragment extends Fragment {
 	private MoPubView moPubViewB;
 	private View rootView;
 	final ProgressBar Pbar = null;
+	private final Handler handler = new Handler();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -72,7 +73,6 @@ public class TimeLineFragment extends Fragment {
 				public void onBannerFailed(MoPubView banner,
 						MoPubErrorCode errorCode) {
 					
-					Handler handler = new Handler();
 					Runnable r = new Runnable() {
 						public void run() {
 							LoadBannerB();
@@ -219,8 +219,16 @@ public class TimeLineFragment extends Fragment {
 			} else if (url.contains("video") || url.contains("mp4")) {
 				// Video links take two steps. The first request remembers the link and lets the
 				// WebView load it. A later request whose URL is contained in the remembered one is
-				// handed to the player instead.
-				if (prevUrl.contains(url)) {
+				// handed to the player instead. prevUrl is stored decoded, so the request is
+				// compared both as it comes and decoded.
+				String decodedUrl = url;
+				try {
+					// If decoding throws, the link is compared and remembered as it comes.
+					decodedUrl = URLDecoder.decode(url, "ASCII");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				if (prevUrl.contains(url) || prevUrl.contains(decodedUrl)) {
 					// same video link requested again: play it
 
 					FBViedoDownApplication.tracker
@@ -247,14 +255,7 @@ public class TimeLineFragment extends Fragment {
 
 				} else {
 					// first request of this video link: remember it and let the WebView load it
-					try {
-						// prevUrl is stored decoded, so the next comparison is against the decoded
-						// form. If decoding throws, prevUrl keeps its old value and the page still
-						// loads.
-						prevUrl = URLDecoder.decode(url, "ASCII");
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					}
+					prevUrl = decodedUrl;
 					ret = false;
 				}
 			} else {
@@ -299,6 +300,8 @@ public class TimeLineFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		// a banner B retry still pending is dropped with the fragment
+		handler.removeCallbacksAndMessages(null);
 		if(moPubViewA != null){
 			moPubViewA.destroy();
 		}

@@ -87,26 +87,31 @@ public class DownloadVideoTask extends AsyncTask<String, int[], String> {
 					/* Define InputStreams to read from the URLConnection. */
 					InputStream is = ucon.getInputStream();
 					BufferedInputStream bis = new BufferedInputStream(is);
+					FileOutputStream fos = null;
+					try {
+						/*
+						 * Read bytes to the Buffer until there is nothing more to
+						 * read(-1), or until the download is stopped.
+						 */
+						fos = new FileOutputStream(myFile);
 
-					/*
-					 * Read bytes to the Buffer until there is nothing more to
-					 * read(-1).
-					 */
-					FileOutputStream fos = new FileOutputStream(myFile);
+						byte[] bytes = new byte[1024];
 
-					byte[] bytes = new byte[1024];
+						// total number of 1 KB chunks expected
+						int incrementProgress = ucon.getContentLength() / 1024 + 2;
 
-					// total number of 1 KB chunks expected
-					int incrementProgress = ucon.getContentLength() / 1024 + 2;
-
-					int n;
-					while ((n = bis.read(bytes)) >= 0) {
-						fos.write(bytes, 0, n);
-						publishProgress(new int[] { incrementProgress, 1 });
+						int n;
+						while (running && !isCancelled() && (n = bis.read(bytes)) >= 0) {
+							fos.write(bytes, 0, n);
+							publishProgress(new int[] { incrementProgress, 1 });
+						}
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						bis.close();
+						is.close();
 					}
-					fos.close();
-					bis.close();
-					is.close();
 					Log.d("ImageManager", "download ready in"
 							+ ((System.currentTimeMillis() - startTime) / 1000)
 							+ " sec");
@@ -124,6 +129,8 @@ public class DownloadVideoTask extends AsyncTask<String, int[], String> {
 			}
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);
+			// a download cut off midway leaves no partial file behind
+			cancle();
 		}
 
 	}

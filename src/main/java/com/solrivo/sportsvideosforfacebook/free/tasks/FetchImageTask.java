@@ -113,17 +113,21 @@ public Bitmap getThumbnail(String filename) {
 				dir.mkdirs();
 			}
 			File file = new File(fullPath, fileName);
-			if (!file.exists()) {
+			// no file is made when there is no image, so a later fetch can still save one
+			if (image != null && !file.exists()) {
 				file.createNewFile();
 				
 				
 				OutputStream fOut = new FileOutputStream(file);
-				image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-				
-				// saving the Bitmap
-				fOut.flush();
-				// do not forget to close the stream
-				fOut.close();
+				try {
+					image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+					
+					// saving the Bitmap
+					fOut.flush();
+				} finally {
+					// do not forget to close the stream
+					fOut.close();
+				}
 
 			}
 
@@ -142,6 +146,8 @@ public Bitmap getThumbnail(String filename) {
 			HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
 			InputStream is = con.getInputStream();
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			con.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -73,6 +73,13 @@ public class VideoFlowTest extends AppRun {
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body = body(exchange.getRequestURI().getPath());
+                if (exchange.getRequestURI().getPath().startsWith("/video/cut")) {
+                    // the connection drops after the first 1000 bytes
+                    exchange.sendResponseHeaders(200, 0);
+                    exchange.getResponseBody().write(body, 0, 1000);
+                    exchange.getResponseBody().flush();
+                    throw new IOException("dropped");
+                }
                 exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
@@ -114,6 +121,18 @@ public class VideoFlowTest extends AppRun {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
     }
 
+    private ProgressBar download(VideoPlayerActivity player) {
+        final ProgressBar progress = player.findViewById(R.id.download_progress);
+        player.findViewById(R.id.download).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return progress.getVisibility() == View.GONE;
+            }
+        });
+        return progress;
+    }
+
     private GridView myDownloads(final int count) {
         shadowOf(activity).clickMenuItem(R.id.action_downloads);
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,20 +154,14 @@ public class VideoFlowTest extends AppRun {
         VedioItem item = intent.getParcelableExtra("item");
         assertEquals("clip1.mp4", item.getNameEnglish());
         assertEquals(url, item.getVideoLink());
+        // a link with escapes is matched too
+        assertNotNull(askTwice(base + "/video/clip%201+a.mp4"));
     }
 
     @Test
     public void downloadsEachVideoToItsOwnFileAndListsThem() throws IOException {
         for (String name : new String[] { "clip1.mp4", "clip2.mp4" }) {
-            VideoPlayerActivity player = player(name);
-            final ProgressBar progress = player.findViewById(R.id.download_progress);
-            player.findViewById(R.id.download).performClick();
-            assertEquals(View.VISIBLE, progress.getVisibility());
-            idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return progress.getVisibility() == View.GONE;
-                }
-            });
+            ProgressBar progress = download(player(name));
             assertEquals(3000 / 1024 + 2, progress.getMax());
             assertEquals(3, progress.getProgress());
             File file = new File(StringsData.DownLoadPath + name + ".mp4");
@@ -222,6 +235,12 @@ public class VideoFlowTest extends AppRun {
         Files.write(partial.toPath(), new byte[10]);
         new DownloadVideoTask(player, item).setRunning(false);
         assertFalse(partial.exists());
+    }
+
+    @Test
+    public void droppedDownloadLeavesNoPartialFile() {
+        download(player("cut.mp4"));
+        assertFalse(new File(StringsData.DownLoadPath + "cut.mp4.mp4").exists());
     }
 
     @Test
