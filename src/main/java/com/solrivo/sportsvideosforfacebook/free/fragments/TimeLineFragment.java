@@ -1,6 +1,7 @@
 package com.solrivo.sportsvideosforfacebook.free.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -150,7 +151,7 @@ public class TimeLineFragment extends Fragment {
 	private void prepareWebView(View rootView) {
 		// ---- Setting up WebView ----
 		fb_view = (WebView) rootView.findViewById(R.id.fb_view);
-		fb_view.setBackgroundColor(0); 
+		fb_view.setBackgroundColor(Color.TRANSPARENT); 
 		fb_view.loadUrl(videoItem.getVideoLink());
 		final TextView txtview = (TextView) rootView.findViewById(R.id.tV1);
 		final ProgressBar Pbar = (ProgressBar) rootView.findViewById(R.id.pB1);
@@ -207,8 +208,8 @@ public class TimeLineFragment extends Fragment {
 						Toast.LENGTH_SHORT).show();
 				// 20 is the length of "youtube.com/watch?v=". For example,
 				// ".../watch?v=abc123&t=5" gives "abc123" once the part from '&' onward is cut.
-				String videoId = url.toString().substring(
-						url.toString().indexOf("youtube.com/watch?v=") + 20);
+				String videoId = url.substring(
+						url.indexOf("youtube.com/watch?v=") + 20);
 				if (videoId.indexOf('&') != -1) {
 					videoId = videoId.substring(0, videoId.indexOf('&'));
 				}
@@ -238,9 +239,9 @@ public class TimeLineFragment extends Fragment {
 									.build());
 
 					VedioItem item = new VedioItem();
-					int slashIndex = url.toString().lastIndexOf('/');
-					int queryIndex = url.toString().lastIndexOf('?');
-					String fileName = url.toString().substring(
+					int slashIndex = url.lastIndexOf('/');
+					int queryIndex = url.lastIndexOf('?');
+					String fileName = url.substring(
 							slashIndex + 1,
 							queryIndex > slashIndex ? queryIndex : url.length());
 					item.setVideoLink(url);

@@ -104,7 +104,7 @@ public Bitmap getThumbnail(String filename) {
 		String fullPath = StringsData.DownLoadPathThumb;
 				
 		// the name the file will be saved as
-		String fileName = name.replaceAll("[^a-zA-Z0-9]+","") + "";
+		String fileName = name.replaceAll("[^a-zA-Z0-9]+","");
 		try {
 			// in case the folder we want to use does not
 			// exists on the phone
