@@ -97,8 +97,8 @@ public class VedioItem implements Parcelable {
 		this.isfavorite = isfavorate;
 	}
 
-	public void setId(String string) {
-		this.id = string;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public String getId() {
@@ -164,7 +164,7 @@ public class VedioItem implements Parcelable {
 		return downloadStatus;
 	}
 
-	public void setDownloaded(String string) {
-		this.downloadStatus = string;
+	public void setDownloaded(String downloadStatus) {
+		this.downloadStatus = downloadStatus;
 	}
 }

@@ -65,10 +65,10 @@ public class DownloadVideoTask extends AsyncTask<String, int[], String> {
 	}
 
 	// downloads the video into the download folder
-	public void downloadFromUrl(String imageURL, String fileName) {
+	public void downloadFromUrl(String videoURL, String fileName) {
 		try {
 			if (running) {
-				URL url = new URL(imageURL);
+				URL url = new URL(videoURL);
 
 				File folder = new File(StringsData.DownLoadPath);
 				if (!folder.exists()) {
