@@ -49,7 +49,7 @@ public class CategorySportFragment extends Fragment implements MyListFragment {
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView parent, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				TimeLineFragment fragment = new TimeLineFragment();
 				Bundle args = new Bundle();

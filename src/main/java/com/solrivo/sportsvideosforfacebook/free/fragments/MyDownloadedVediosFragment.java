@@ -123,7 +123,7 @@ public class MyDownloadedVediosFragment extends Fragment implements
 		videosGrid
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView parent, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						VedioItem item = adapter.getItem(position);
 						// The downloaded flag is compared as a string, ignoring case. Items marked

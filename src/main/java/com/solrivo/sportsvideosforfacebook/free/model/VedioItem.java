@@ -142,7 +142,7 @@ public class VedioItem implements Parcelable {
 
 	}
 
-	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<VedioItem> CREATOR = new Parcelable.Creator<VedioItem>() {
 		public VedioItem createFromParcel(Parcel in) {
 			return new VedioItem(in);
 		}
