@@ -90,7 +90,7 @@ public Bitmap getThumbnail(String filename) {
 	Bitmap thumbnail =null;
 	try {
 		
-		 thumbnail = BitmapFactory.decodeFile(fullPath+filename.trim().replaceAll("[^a-zA-Z0-9]+",""));
+		 thumbnail = BitmapFactory.decodeFile(fullPath+thumbName(filename.trim()));
 		
 		
 	} catch (Exception ex) {
@@ -104,7 +104,7 @@ public Bitmap getThumbnail(String filename) {
 		String fullPath = StringsData.DownLoadPathThumb;
 				
 		// the name the file will be saved as
-		String fileName = name.replaceAll("[^a-zA-Z0-9]+","");
+		String fileName = thumbName(name);
 		try {
 			// in case the folder we want to use does not
 			// exists on the phone
@@ -137,6 +137,11 @@ public Bitmap getThumbnail(String filename) {
 		}
 
 		return false;
+	}
+
+	// the name a thumbnail is saved and read under
+	private static String thumbName(String name) {
+		return name.replaceAll("[^a-zA-Z0-9]+","");
 	}
 
 	private Bitmap download_Image(String url) {
